@@ -238,9 +238,10 @@ public class ControlBall {
     }
 
     public void shrink() {
-        // Shrinking stops once the radius is back at its starting size of screenHeight/32.
+        // Shrinking stops once the radius is back at its starting size of screenHeight/32, which
+        // also floors the float drift of many grow and shrink steps.
         if(radius > screenHeight/32)
-            radius -= screenHeight/200;
+            radius = Math.max(radius - screenHeight/200, screenHeight/32);
     }
 
     public float getRadius(){

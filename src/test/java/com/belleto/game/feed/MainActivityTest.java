@@ -42,9 +42,7 @@ public class MainActivityTest {
 
         ShadowDeviceSurface.Holder holder = ShadowDeviceSurface.of(activity.surface);
         holder.create();
-        for (int i = 0; i < 500 && holder.frames < 3; i++) {
-            Thread.sleep(10);
-        }
+        holder.awaitFrames(3);
         activity.surface.stopLoop();
         assertTrue("frames drawn: " + holder.frames, holder.frames >= 3);
         assertTrue(activity.surface.musicPlayer.isPlaying());

@@ -8,12 +8,13 @@ import android.view.SurfaceView;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
  * Test-side device part: Robolectric's SurfaceView holder gives no canvas and never calls its
- * callbacks. This one draws on a bitmap the size of the screen, counts posted frames, and lets a
- * test create and destroy the surface.
+ * callbacks. This one draws on a bitmap the size of the screen, keeps the last canvas and counts
+ * posted frames, and lets a test create and destroy the surface.
  */
 @Implements(SurfaceView.class)
 public class ShadowDeviceSurface extends ShadowSurfaceView {
@@ -29,12 +30,14 @@ public class ShadowDeviceSurface extends ShadowSurfaceView {
     }
 
     public static class Holder extends FakeSurfaceHolder {
-        public final Bitmap bitmap = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);
+        public final Bitmap bitmap = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
         public volatile int frames;
+        public volatile Canvas canvas;
 
         @Override
         public Canvas lockCanvas() {
-            return new Canvas(bitmap);
+            canvas = new Canvas(bitmap);
+            return canvas;
         }
 
         @Override
@@ -46,6 +49,23 @@ public class ShadowDeviceSurface extends ShadowSurfaceView {
             for (SurfaceHolder.Callback callback : getCallbacks()) {
                 callback.surfaceCreated(this);
             }
+        }
+
+        /** Waits until the loop has posted at least {@code count} frames and then as many as it will. */
+        public void awaitFrames(int count) throws InterruptedException {
+            for (int i = 0; i < 500 && frames < count; i++) {
+                Thread.sleep(10);
+            }
+            Thread.sleep(60);
+        }
+
+        public java.util.List<String> texts() {
+            java.util.List<String> texts = new java.util.ArrayList<>();
+            ShadowCanvas shadow = Shadow.extract(canvas);
+            for (int i = 0; i < shadow.getTextHistoryCount(); i++) {
+                texts.add(shadow.getDrawnTextEvent(i).text);
+            }
+            return texts;
         }
 
         public void destroy() {
