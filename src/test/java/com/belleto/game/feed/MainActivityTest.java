@@ -46,6 +46,9 @@ public class MainActivityTest {
         activity.surface.stopLoop();
         assertTrue("frames drawn: " + holder.frames, holder.frames >= 3);
         assertTrue(activity.surface.musicPlayer.isPlaying());
+        for (int i = 0; i < 110; i++) {
+            activity.surface.drawFrame();
+        }
         try (FileOutputStream out = new FileOutputStream("target/menu.png")) {
             holder.bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -2,7 +2,6 @@ package com.belleto.game.feed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -28,7 +26,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The menu's jobs, run from MainActivity: exit dialog, buttons, frames, settings, coming back. */
+/**
+ * The menu's jobs, run from MainActivity: exit dialog, buttons, frames, coming back. MUSIC and
+ * SOUND off are checked with the settings that set them, in InstructionSettingTest.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowDeviceSurface.class)
 public class MenuViewTest {
@@ -62,11 +63,16 @@ public class MenuViewTest {
         menu.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
     }
 
+    /** Opens the screen that the menu started, checks that it shows content, and gives its class. */
     private Class<?> started() throws Exception {
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        return intent == null ? null : Robolectric.buildActivity(
-                RuntimeEnvironment.getApplication().getClassLoader().loadClass(intent.getComponent().getClassName())
-                        .asSubclass(Activity.class), intent).setup().get().getClass();
+        if (intent == null) {
+            return null;
+        }
+        Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+        assertTrue(((ViewGroup) screen.findViewById(android.R.id.content)).getChildCount() > 0);
+        return screen.getClass();
     }
 
     @Test
@@ -141,16 +147,6 @@ public class MenuViewTest {
         assertEquals(u / 2 + u / 6.7 + u / 11.43, field("instructionY"), u / 160);
         assertEquals(u / 2 + u / 6.7 + u / 11.43, field("settingsY"), u / 160);
         assertEquals(u / 2 + u / 4 + u / 8, field("highScoreY"), u / 160);
-    }
-
-    @Test
-    public void musicAndSoundOffAreHonoured() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("GameDetails", 0).edit()
-                .putBoolean("MUSIC", false).putBoolean("SOUND", false).commit();
-        open();
-        assertFalse(menu.musicPlayer.isPlaying());
-        assertEquals(0f, shadowOf(menu.clickPlayer).getLeftVolume(), 0f);
-        assertEquals(0f, shadowOf(menu.sprite1.smallBallSound).getLeftVolume(), 0f);
     }
 
     @Test
