@@ -180,7 +180,7 @@ public class GameViewTest {
         open();
         ReflectionHelpers.setField(game, "score", 30);
         ReflectionHelpers.setField(game, "seconds", 5);
-        game.player.posY = game.height / 16 + game.height / 80 + game.player.getRadius() + step;
+        game.player.posY = game.height / 16 + game.height / 80 + game.player.getRadius();
         game.player.onTouch(game.width - game.height / 5, game.height - game.height / 5 - game.height / 8);
         holder.create();
         holder.awaitFrames(2);
