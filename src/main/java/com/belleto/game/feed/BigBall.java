@@ -12,8 +12,9 @@ import android.media.MediaPlayer;
 public class BigBall extends Ball {
     public BigBall(Context context, float width, float height) {
         super(context, width, height);
-        // Replaces the player made by the base constructor, so the SOUND volume has to be set
-        // again for the new one.
+        // Releases and replaces the player made by the base constructor, so the SOUND volume has
+        // to be set again for the new one.
+        hitSound.release();
         hitSound = MediaPlayer.create(this.context, R.raw.cyanbigball);
         SharedPreferences sharedPreferences = context.getSharedPreferences("GameDetails", Context.MODE_PRIVATE);
         if  (sharedPreferences.getBoolean("SOUND", true)) {

@@ -13,6 +13,7 @@ public class BonusBall extends Ball{
 	public BonusBall(Context context, float width, float height) {
 		super(context, width, height);
 		
+		hitSound.release();
 		hitSound = MediaPlayer.create(this.context, R.raw.bonus);
 		
 

@@ -54,7 +54,7 @@ public class ControlTutorialView extends SurfaceView implements SurfaceHolder.Ca
 		dot2Y = this.height / 3;
 
 		animatedX = this.width / 2 - this.height / 5;
-		animatedY = this.height / 5;
+		animatedY = this.height / 2 - this.height / 5;
 		
 		buttonX = this.width / 2;
 		buttonY = this.height - this.height / 5;
@@ -68,7 +68,7 @@ public class ControlTutorialView extends SurfaceView implements SurfaceHolder.Ca
 	 * The hit box is exactly the rounded rectangle drawn for the button: buttonX ± height/5 and
 	 * buttonY ± height/20. Any other tap is ignored.
 	 */
-	private void toggleMode(float x, float y) {
+	private synchronized void toggleMode(float x, float y) {
 		if (x > buttonX - height / 5 && x < buttonX + height / 5 && y > buttonY - height / 20
 				&& y < buttonY + height / 20) {
 			if (mode == 1) {
@@ -81,11 +81,16 @@ public class ControlTutorialView extends SurfaceView implements SurfaceHolder.Ca
 
 	/**
 	 * This runs on the Timer thread every 20 ms. It steps the animation only after posting, so
-	 * each frame shows the position computed by the previous call.
+	 * each frame shows the position computed by the previous call. A tap waits for the frame, so
+	 * a frame shows one mode. A tick already running when the surface goes gets no canvas and
+	 * does nothing.
 	 */
-	public void drawFrame() {
+	public synchronized void drawFrame() {
 
 		Canvas canvas = getHolder().lockCanvas();
+		if (canvas == null) {
+			return;
+		}
 
 		canvas.drawColor(Color.WHITE);
 		canvas.save();

@@ -48,6 +48,15 @@ public class GameView extends Activity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // A pause that kept the surface brings no surfaceCreated, so the loop starts again here.
+        if (surface.getHolder().getSurface().isValid()) {
+            surface.startLoop();
+        }
+    }
+
+    @Override
     protected void onRestart() {
         super.onRestart();
         // onStop released and nulled the click player, so it is rebuilt here before the activity

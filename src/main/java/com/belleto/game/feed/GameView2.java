@@ -84,8 +84,10 @@ public class GameView2 extends SurfaceView implements SurfaceHolder.Callback{
         		 
         		clickSound.seekTo(0);
  				clickSound.start();     		
-        		// Restart rebuilds every ball before the loop starts again, because startLoop only
-        		// resets the second counter.
+        		// Restart stops the old loop, whose next tick may not have stopped it yet, and
+        		// rebuilds every ball before the loop starts again, because startLoop only resets
+        		// the second counter.
+        		stopLoop();
         		resetGame();    		  
         		startLoop();           		  
         		 
@@ -128,11 +130,18 @@ public class GameView2 extends SurfaceView implements SurfaceHolder.Callback{
      }
      
      /**
-      * Replaces every ball, so positions, sizes and timers from the previous round are dropped.
-      * The SOUND flag sets the volume and defaults to on.
+      * Replaces every ball, so positions, sizes and timers from the previous round are dropped,
+      * and their sounds released. The SOUND flag sets the volume and defaults to on.
       */
      public void resetGame() {
     	 
+    	// surfaceDestroyed may have released the last round's sounds already.
+    	if (player != null && player.gameOverSound != null) {
+    		player.gameOverSound.release();
+    		for (Ball ball : new Ball[] {hazard, movingBall, bonusBall1, bonusBall2, bonusBall3, bonusBall4, bonusBall5, bonusBall6, bonusBall7, bonusBall8, bigBonus}) {
+    			ball.hitSound.release();
+    		}
+    	}
         player = new ControlBall(context, width, height);
         hazard = new FlexibleControlView(context, width, height);
         movingBall = new TimedBall(context, width, height);
@@ -155,7 +164,10 @@ public class GameView2 extends SurfaceView implements SurfaceHolder.Callback{
         
         gameOver = false;
         
-        clickSound = MediaPlayer.create(context, R.raw.game_button_click);
+        // A restart keeps the click player, which is playing the restart's click.
+        if (clickSound == null) {
+        	clickSound = MediaPlayer.create(context, R.raw.game_button_click);
+        }
  		
  		if(context.getSharedPreferences("GameDetails", 0).getBoolean("SOUND", true)){
  			clickSound.setVolume(0.3f, 0.3f);
@@ -165,12 +177,15 @@ public class GameView2 extends SurfaceView implements SurfaceHolder.Callback{
         
      }
      /**
-      * lockCanvas returns null once the surface is gone, so the loop must be stopped before the
-      * surface is destroyed.
+      * lockCanvas returns null once the surface is gone, so a tick already running when the
+      * surface is destroyed draws and advances nothing.
       */
      public void drawFrame() {
     	  
     	  Canvas canvas = getHolder().lockCanvas();
+    	  if (canvas == null) {
+    		  return;
+    	  }
     	  
           canvas.drawColor(Color.WHITE);
           

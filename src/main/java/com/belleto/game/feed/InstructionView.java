@@ -51,7 +51,10 @@ public class InstructionView extends Activity {
     protected void onStart() {
         super.onStart();
         // onStop released the player, and onStart runs again on every return, so a new player is
-        // created each time.
+        // created each time. After onCreate, its player is released first.
+        if (clickSound != null) {
+            clickSound.release();
+        }
         clickSound = MediaPlayer.create(this, R.raw.game_button_click);
         SharedPreferences sharedPreferences = getSharedPreferences("GameDetails", MODE_PRIVATE);
         // SOUND defaults to true; when off the click still plays, silently.

@@ -65,6 +65,17 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // A pause that kept the surface brings no surfaceCreated, so the loop and the music that
+        // onPause stopped start again here.
+        if (surface.getHolder().getSurface().isValid()) {
+            surface.initSounds();
+            surface.startLoop();
+        }
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
         // Runs after onCreate, so surface already exists. The volume is a fixed 0.3 here; the

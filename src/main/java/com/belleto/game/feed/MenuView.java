@@ -70,7 +70,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback {
 		}
 	}
 
-	private void initSounds() {
+	void initSounds() {
 		boolean music = context.getSharedPreferences("GameDetails",
 				context.MODE_PRIVATE).getBoolean("MUSIC", true);
 		musicPlayer = MediaPlayer.create(context, R.raw.morning);
@@ -82,6 +82,10 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback {
 		}
 		boolean sound = context.getSharedPreferences("GameDetails",
 				context.MODE_PRIVATE).getBoolean("SOUND", true);
+		// The player that MainActivity.onStart made is released before it is replaced.
+		if (clickPlayer != null) {
+			clickPlayer.release();
+		}
 		clickPlayer = MediaPlayer.create(context, R.raw.game_button_click);
 
 		if (sound == true) {
@@ -125,10 +129,13 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback {
 
 	/**
 	 * Called from the Timer thread, not the UI thread; each call also advances the animation by
-	 * one step.
+	 * one step. A tick already running when the surface goes gets no canvas and does nothing.
 	 */
 	public void drawFrame() {
 		Canvas canvas = getHolder().lockCanvas();
+		if (canvas == null) {
+			return;
+		}
 		canvas.drawColor(Color.WHITE);
 		canvas.save();
 

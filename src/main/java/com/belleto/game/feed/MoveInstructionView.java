@@ -38,4 +38,13 @@ public class MoveInstructionView extends Activity {
         // Stops the tutorial animation so it does not keep running while the screen is hidden.
         surface.stopAnimation();
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A pause that kept the surface brings no surfaceCreated, so the animation starts again.
+        if (surface.getHolder().getSurface().isValid()) {
+            surface.startAnimation();
+        }
+    }
 }

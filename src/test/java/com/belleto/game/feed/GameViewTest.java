@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
@@ -12,6 +13,8 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -200,10 +203,16 @@ public class GameViewTest {
     public void gameOverRestartsOrExits() throws Exception {
         open();
         ReflectionHelpers.setField(game, "score", 40);
+        Timer running = new Timer(); // the loop's next tick has not yet stopped it
+        ReflectionHelpers.setField(game, "timer", running);
         game.endGame();
         MediaPlayer click = game.clickSound;
         tap(game.width / 2, game.height / 2);
         assertTrue(click.isPlaying());
+        assertThrows(IllegalStateException.class, () -> running.schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 0));
         assertNotNull(ReflectionHelpers.getField(game, "timer"));
         game.stopLoop();
         assertFalse((boolean) ReflectionHelpers.getField(game, "gameOver"));
@@ -221,6 +230,7 @@ public class GameViewTest {
         open();
         controller.pause();
         holder.destroy();
+        game.drawFrame(); // a tick that had begun as the surface went
         controller.stop();
         assertTrue((boolean) ReflectionHelpers.getField(game, "gameOver"));
         controller.restart().start().resume();

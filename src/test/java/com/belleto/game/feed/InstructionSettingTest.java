@@ -99,6 +99,9 @@ public class InstructionSettingTest {
         int frames = holder.frames;
         Thread.sleep(100);
         assertEquals(frames, holder.frames);
+        holder.destroy();
+        view.drawFrame(); // a tick that had begun as the surface went
+        assertEquals(frames, holder.frames);
     }
 
     @Test

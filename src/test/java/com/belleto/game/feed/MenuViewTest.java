@@ -159,6 +159,7 @@ public class MenuViewTest {
         menu.stopLoop();
         controller.pause();
         holder.destroy();
+        menu.drawFrame(); // a tick that had begun as the surface went
         controller.stop().restart().start().resume();
         holder.create();
         menu.stopLoop();

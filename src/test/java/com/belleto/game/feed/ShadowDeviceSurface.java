@@ -2,6 +2,7 @@ package com.belleto.game.feed;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -14,7 +15,9 @@ import org.robolectric.shadows.ShadowSurfaceView;
 /**
  * Test-side device part: Robolectric's SurfaceView holder gives no canvas and never calls its
  * callbacks. This one draws on a bitmap the size of the screen, keeps the last canvas and counts
- * posted frames, and lets a test create and destroy the surface.
+ * posted frames, and lets a test create and destroy the surface. As on a device, the surface is
+ * valid from create() to destroy(), and once destroyed, lockCanvas gives null until it is created
+ * again.
  */
 @Implements(SurfaceView.class)
 public class ShadowDeviceSurface extends ShadowSurfaceView {
@@ -33,9 +36,24 @@ public class ShadowDeviceSurface extends ShadowSurfaceView {
         public final Bitmap bitmap = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
         public volatile int frames;
         public volatile Canvas canvas;
+        private volatile boolean live, gone;
+        private final Surface surface = new Surface() {
+            @Override
+            public boolean isValid() {
+                return live;
+            }
+        };
+
+        @Override
+        public Surface getSurface() {
+            return surface;
+        }
 
         @Override
         public Canvas lockCanvas() {
+            if (gone) {
+                return null;
+            }
             canvas = new Canvas(bitmap);
             return canvas;
         }
@@ -46,6 +64,8 @@ public class ShadowDeviceSurface extends ShadowSurfaceView {
         }
 
         public void create() {
+            live = true;
+            gone = false;
             for (SurfaceHolder.Callback callback : getCallbacks()) {
                 callback.surfaceCreated(this);
             }
@@ -72,6 +92,8 @@ public class ShadowDeviceSurface extends ShadowSurfaceView {
             for (SurfaceHolder.Callback callback : getCallbacks()) {
                 callback.surfaceDestroyed(this);
             }
+            live = false;
+            gone = true;
         }
     }
 }
