@@ -27,7 +27,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback {
 	OrbitBall sprite2 = null, sprite3 = null, sprite4 = null, sprite5 = null;
 	private Timer timer = null;
 	private TimerTask timerTask = null;
-	private float centerX, gearY, sunRadius;
+	private float centerX, topCircleRadius, playButtonY;
 	private float highScoreX, aboutX, instructionX, settingsX, exitX;
 	private float highScoreY, aboutY, instructionY, settingsY, exitY;
 	Context context;
@@ -109,16 +109,15 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback {
 		instructionX = unit / 3 - unit / 20;
 		settingsX = width / 2 + unit / 4;
 		exitX = width / 2 + unit / 2 - unit / 16;
-		// Despite its name, sunRadius is the y of the play button's center, not a radius.
-		sunRadius = (float) (unit / 2.22);
+		playButtonY = (float) (unit / 2.22);
 		instructionY = unit + unit / 4;
 		highScoreY = unit + unit / 2;
 		settingsY = unit + unit / 4;
 		exitY = unit + unit / 20;
 		aboutY = unit + unit / 20;
-		// gearY is the radius of the red circle drawn at (width/2, unit/5); the balls' hits change
+		// The red circle drawn at (width/2, unit/5) starts at this radius; the balls' hits change
 		// it.
-		gearY = unit / 10;
+		topCircleRadius = unit / 10;
 		sprite1 = new OrbitBall(context, width, unit);
 		sprite2 = new OrbitBall(context, width, unit);
 		sprite3 = new OrbitBall(context, width, unit);
@@ -147,7 +146,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback {
 		sprite5.drawBall(canvas, fillPaint);
 		// fillPaint is shared across frames, so its color and style are set explicitly each time
 		// before use.
-		canvas.drawCircle(width / 2, unit / 5, gearY, fillPaint);
+		canvas.drawCircle(width / 2, unit / 5, topCircleRadius, fillPaint);
 		fillPaint.setColor(Color.WHITE);
 		RectF about = new RectF(aboutX - (unit / 40), aboutY - (unit / 16),
 				aboutX + (unit / 5), aboutY + (unit / 40));
@@ -202,16 +201,16 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback {
 
 		fillPaint.setStyle(Paint.Style.STROKE);
 		fillPaint.setStrokeWidth(unit / 40);
-		canvas.drawCircle(centerX, sunRadius, unit / 10, fillPaint);
+		canvas.drawCircle(centerX, playButtonY, unit / 10, fillPaint);
 
 		// Play triangle: left edge at centerX - unit/40, tip at centerX + unit/20.
 		fillPaint.setStrokeWidth(0);
 		fillPaint.setStyle(Paint.Style.FILL);
 		Path p = new Path();
-		p.moveTo(centerX - unit / 40, sunRadius - unit / 25);
-		p.lineTo(centerX + unit / 20, sunRadius);
-		p.lineTo(centerX - unit / 40, sunRadius + unit / 25);
-		p.lineTo(centerX - unit / 40, sunRadius - unit / 25);
+		p.moveTo(centerX - unit / 40, playButtonY - unit / 25);
+		p.lineTo(centerX + unit / 20, playButtonY);
+		p.lineTo(centerX - unit / 40, playButtonY + unit / 25);
+		p.lineTo(centerX - unit / 40, playButtonY - unit / 25);
 		p.close();
 		canvas.drawPath(p, fillPaint);
 
@@ -243,38 +242,38 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback {
 		// Each ball follows the angle the previous ball has just reached, so this order sets the
 		// chain; the first leads by 30 over its own angle.
 		sprite1.advance(sprite1.getAngle() + 30);
-		if (sprite1.hitBigBall(gearY)) {
+		if (sprite1.hitBigBall(topCircleRadius)) {
 
 			// A big-ball hit shrinks the circle by unit/100; a small-ball hit grows it.
-			gearY = gearY - unit / 100;
-		} else if (sprite1.hitSmallBall(gearY)) {
-			gearY = gearY + unit / 100;
+			topCircleRadius = topCircleRadius - unit / 100;
+		} else if (sprite1.hitSmallBall(topCircleRadius)) {
+			topCircleRadius = topCircleRadius + unit / 100;
 		}
 		sprite2.advance(sprite1.getAngle());
-		if (sprite2.hitBigBall(gearY)) {
-			gearY = gearY - unit / 100;
-		} else if (sprite2.hitSmallBall(gearY)) {
-			gearY = gearY + unit / 100;
+		if (sprite2.hitBigBall(topCircleRadius)) {
+			topCircleRadius = topCircleRadius - unit / 100;
+		} else if (sprite2.hitSmallBall(topCircleRadius)) {
+			topCircleRadius = topCircleRadius + unit / 100;
 		}
 		sprite3.advance(sprite2.getAngle());
-		if (sprite3.hitBigBall(gearY)) {
-			gearY = gearY - unit / 100;
-		} else if (sprite3.hitSmallBall(gearY)) {
-			gearY = gearY + unit / 100;
+		if (sprite3.hitBigBall(topCircleRadius)) {
+			topCircleRadius = topCircleRadius - unit / 100;
+		} else if (sprite3.hitSmallBall(topCircleRadius)) {
+			topCircleRadius = topCircleRadius + unit / 100;
 		}
 
 		sprite4.advance(sprite3.getAngle());
-		if (sprite4.hitBigBall(gearY)) {
-			gearY = gearY - unit / 100;
-		} else if (sprite4.hitSmallBall(gearY)) {
-			gearY = gearY + unit / 100;
+		if (sprite4.hitBigBall(topCircleRadius)) {
+			topCircleRadius = topCircleRadius - unit / 100;
+		} else if (sprite4.hitSmallBall(topCircleRadius)) {
+			topCircleRadius = topCircleRadius + unit / 100;
 		}
 
 		sprite5.advance(sprite4.getAngle());
-		if (sprite5.hitBigBall(gearY)) {
-			gearY = gearY - unit / 100;
-		} else if (sprite5.hitSmallBall(gearY)) {
-			gearY = gearY + unit / 100;
+		if (sprite5.hitBigBall(topCircleRadius)) {
+			topCircleRadius = topCircleRadius - unit / 100;
+		} else if (sprite5.hitSmallBall(topCircleRadius)) {
+			topCircleRadius = topCircleRadius + unit / 100;
 		}
 	}
 
@@ -331,9 +330,9 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback {
 		// Square of half-side unit/8.89 (about 0.1125u) around the play circle, slightly larger
 		// than its unit/10 radius.
 		if (x >= centerX - (unit / 8.89)
-				&& y >= sunRadius - (unit / 8.89)
+				&& y >= playButtonY - (unit / 8.89)
 				&& x <= centerX + (unit / 8.89)
-				&& y <= sunRadius + (unit / 8.89)) {
+				&& y <= playButtonY + (unit / 8.89)) {
 			clickPlayer.seekTo(0);
 			clickPlayer.start();
 			Intent i = new Intent(context, GameView.class);

@@ -60,12 +60,12 @@ public class OrbitBall
    		 	}
         }
        
-        public void advance(int angleGreen)
+        public void advance(int leaderAngle)
         {
         	if(System.currentTimeMillis() - lastResetTime >= 1000 ){
-        		// The ball is held unless the green angle is at least 30 ahead of it or at most
+        		// The ball is held unless the leader's angle is at least 30 ahead of it or at most
         		// 270.
-        		if(angleGreen >= angle + 30 || angleGreen <= 270){
+        		if(leaderAngle >= angle + 30 || leaderAngle <= 270){
         			
         			angle += 3;
         			
@@ -93,7 +93,7 @@ public class OrbitBall
         	
         }
         
-        public boolean hitBigBall(float angleGreen){
+        public boolean hitBigBall(float circleRadius){
         	// Returns true and restarts the sound on every call while the angle stays at 300,
         	// including while the ball is held.
         	if(angle == 300){
@@ -108,7 +108,7 @@ public class OrbitBall
         	return angle;
         }
        
-        public boolean hitSmallBall(float angleGreen){
+        public boolean hitSmallBall(float circleRadius){
         	
         	// Likewise true on every call while the angle stays at 252.
         	if(angle == 252){

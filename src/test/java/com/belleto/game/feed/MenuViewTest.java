@@ -95,7 +95,7 @@ public class MenuViewTest {
     @Test
     public void eachButtonOpensItsScreenWithClick() throws Exception {
         open();
-        tap(field("centerX"), field("sunRadius"));
+        tap(field("centerX"), field("playButtonY"));
         assertTrue(menu.clickPlayer.isPlaying());
         assertEquals(GameView.class, started());
         tapButton("highScoreX", "highScoreY");
@@ -134,11 +134,11 @@ public class MenuViewTest {
         for (OrbitBall ball : new OrbitBall[] {menu.sprite1, menu.sprite2, menu.sprite3, menu.sprite4, menu.sprite5}) {
             ReflectionHelpers.setField(ball, "lastResetTime", 0L);
         }
-        float radius = field("gearY");
+        float radius = field("topCircleRadius");
         boolean resized = false;
         for (int i = 0; i < 200; i++) {
             menu.drawFrame();
-            resized |= field("gearY") != radius;
+            resized |= field("topCircleRadius") != radius;
         }
         assertTrue(resized);
         float u = menu.unit;
