@@ -173,85 +173,85 @@ public class ControlTutorialView extends SurfaceView implements SurfaceHolder.Ca
 
 			// Four filled arrows point right, down, left and up at the same centre. They are drawn
 			// faint; only the outline around them shows which one is lit.
-			Path wallpath = new Path();
-			wallpath.moveTo(width -  height / 5 + (height / 16 + height / 20), height - height / 5
+			Path arrowPath = new Path();
+			arrowPath.moveTo(width -  height / 5 + (height / 16 + height / 20), height - height / 5
 					- height / 25);
-			wallpath.lineTo(width -  height / 5 + height / 10 + height / 20, height - height / 5);
-			wallpath.lineTo(width -  height / 5 + (height / 16 + height / 20), height - height / 5
+			arrowPath.lineTo(width -  height / 5 + height / 10 + height / 20, height - height / 5);
+			arrowPath.lineTo(width -  height / 5 + (height / 16 + height / 20), height - height / 5
 					+ height / 25);
-			wallpath
+			arrowPath
 					.lineTo(width -  height / 5 + (height / 16 + height / 20), height - height / 5 + height / 40);
-			wallpath.lineTo(width -  height / 5 + (height / 27 + height / 20), height - height / 5
+			arrowPath.lineTo(width -  height / 5 + (height / 27 + height / 20), height - height / 5
 					+ height / 40);
-			wallpath.lineTo(width -  height / 5 + (height / 27 + height / 20), height - height / 5
+			arrowPath.lineTo(width -  height / 5 + (height / 27 + height / 20), height - height / 5
 					- height / 40);
-			wallpath.lineTo(width -  height / 5 + (height / 16 + height / 20), height - height / 5
+			arrowPath.lineTo(width -  height / 5 + (height / 16 + height / 20), height - height / 5
 					- height / 40);
-			wallpath.lineTo(width -  height / 5 + (height / 16 + height / 20), height - height / 5
+			arrowPath.lineTo(width -  height / 5 + (height / 16 + height / 20), height - height / 5
 					- height / 25);
-			wallpath.close();
-			canvas.drawPath(wallpath, paint);
-			wallpath.reset();
+			arrowPath.close();
+			canvas.drawPath(arrowPath, paint);
+			arrowPath.reset();
 
-			wallpath.moveTo(width  - height / 5 + height / 25, height - height / 5
+			arrowPath.moveTo(width  - height / 5 + height / 25, height - height / 5
 					+ (height / 16 + height / 20));
-			wallpath.lineTo(width  - height / 5, height - height / 5 + height / 10 + height / 20);
-			wallpath
+			arrowPath.lineTo(width  - height / 5, height - height / 5 + height / 10 + height / 20);
+			arrowPath
 					.lineTo(width  - height / 5 - height / 25, height - height / 5
 							+ (height / 16 + height / 20));
-			wallpath.lineTo(width  - height / 5 - height / 40, height - height / 5
+			arrowPath.lineTo(width  - height / 5 - height / 40, height - height / 5
 					+ (height / 16 + height / 20));
-			wallpath
+			arrowPath
 					.lineTo(width  - height / 5 - height / 40, height - height / 5
 							+ (height / 27 + height / 20));
-			wallpath.lineTo(width  - height / 5 + height / 40, height - height / 5
+			arrowPath.lineTo(width  - height / 5 + height / 40, height - height / 5
 					+ (height / 27 + height / 20));
-			wallpath.lineTo(width  - height / 5 + height / 40, height - height / 5
+			arrowPath.lineTo(width  - height / 5 + height / 40, height - height / 5
 					+ (height / 16 + height / 20));
-			wallpath.lineTo(width  - height / 5 + height / 25, height - height / 5
+			arrowPath.lineTo(width  - height / 5 + height / 25, height - height / 5
 					+ (height / 16 + height / 20));
-			wallpath.close();
-			canvas.drawPath(wallpath, paint);
-			wallpath.reset();
+			arrowPath.close();
+			canvas.drawPath(arrowPath, paint);
+			arrowPath.reset();
 
-			wallpath.moveTo(width -  height / 5 - height / 16 - height / 20, height - height / 5
+			arrowPath.moveTo(width -  height / 5 - height / 16 - height / 20, height - height / 5
 					- height / 25);
-			wallpath.lineTo(width -  height / 5 - height / 10 - height / 20, height - height / 5);
-			wallpath
+			arrowPath.lineTo(width -  height / 5 - height / 10 - height / 20, height - height / 5);
+			arrowPath
 					.lineTo(width -  height / 5 - height / 16 - height / 20, height - height / 5
 							+ height / 25);
-			wallpath.lineTo(width -  height / 5 - height / 16 - height / 20, height - height / 5
+			arrowPath.lineTo(width -  height / 5 - height / 16 - height / 20, height - height / 5
 					+ height / 40);
-			wallpath
+			arrowPath
 					.lineTo(width -  height / 5 - height / 27 - height / 20, height - height / 5
 							+ height / 40);
-			wallpath.lineTo(width-  height / 5 - height / 27 - height / 20, height - height / 5
+			arrowPath.lineTo(width-  height / 5 - height / 27 - height / 20, height - height / 5
 					- height / 40);
-			wallpath.lineTo(width -  height / 5 - height / 16 - height / 20, height - height / 5
+			arrowPath.lineTo(width -  height / 5 - height / 16 - height / 20, height - height / 5
 					- height / 40);
-			wallpath.lineTo(width -  height / 5 - height / 16 - height / 20, height - height / 5
+			arrowPath.lineTo(width -  height / 5 - height / 16 - height / 20, height - height / 5
 					- height / 25);
-			wallpath.close();
-			canvas.drawPath(wallpath, paint);
-			wallpath.reset();
+			arrowPath.close();
+			canvas.drawPath(arrowPath, paint);
+			arrowPath.reset();
 
-			wallpath.moveTo(width  - height / 5 + height / 25, height - height / 5 - height / 16
+			arrowPath.moveTo(width  - height / 5 + height / 25, height - height / 5 - height / 16
 					- height / 20);
-			wallpath.lineTo(width  - height / 5, height - height / 5 - height / 10 - height / 20);
-			wallpath.lineTo(width  - height / 5 - height / 25, height - height / 5 - height / 16
+			arrowPath.lineTo(width  - height / 5, height - height / 5 - height / 10 - height / 20);
+			arrowPath.lineTo(width  - height / 5 - height / 25, height - height / 5 - height / 16
 					- height / 20);
-			wallpath.lineTo(width  - height / 5 - height / 40, height - height / 5 - height / 16
+			arrowPath.lineTo(width  - height / 5 - height / 40, height - height / 5 - height / 16
 					- height / 20);
-			wallpath.lineTo(width  - height / 5 - height / 40, height - height / 5 - height / 27
+			arrowPath.lineTo(width  - height / 5 - height / 40, height - height / 5 - height / 27
 					- height / 20);
-			wallpath.lineTo(width  - height / 5 + height / 40, height - height / 5 - height / 27
+			arrowPath.lineTo(width  - height / 5 + height / 40, height - height / 5 - height / 27
 					- height / 20);
-			wallpath.lineTo(width  - height / 5 + height / 40, height - height / 5 - height / 16
+			arrowPath.lineTo(width  - height / 5 + height / 40, height - height / 5 - height / 16
 					- height / 20);
-			wallpath.lineTo(width  - height / 5 + height / 25, height - height / 5 - height / 16
+			arrowPath.lineTo(width  - height / 5 + height / 25, height - height / 5 - height / 16
 					- height / 20);
-			wallpath.close();
-			canvas.drawPath(wallpath, paint);
+			arrowPath.close();
+			canvas.drawPath(arrowPath, paint);
 
 		}
 
@@ -324,28 +324,28 @@ public class ControlTutorialView extends SurfaceView implements SurfaceHolder.Ca
 		} else {
 			// The dot moves 4 px per tick with no clamping, so each turn happens up to 3 px past
 			// its bound. Exactly one segment flag is true at any time.
-			int iterations = 4;
+			int step = 4;
 			// Move right, down, left, up in turn, lighting the matching arrow
 			if (segment1Lit) {
-				animatedX = animatedX + iterations;
+				animatedX = animatedX + step;
 				if (animatedX >= (width / 2 + height / 5)) {
 					segment2Lit = true;
 					segment1Lit = false;
 				}
 			} else if (segment2Lit) {
-				animatedY = animatedY + iterations;
+				animatedY = animatedY + step;
 				if (animatedY >= (height / 2 + height / 5)) {
 					segment3Lit = true;
 					segment2Lit = false;
 				}
 			} else if (segment3Lit) {
-				animatedX = animatedX - iterations;
+				animatedX = animatedX - step;
 				if (animatedX <= (width / 2 - height / 5)) {
 					segment4Lit = true;
 					segment3Lit = false;
 				}
 			} else {
-				animatedY = animatedY - iterations;
+				animatedY = animatedY - step;
 				if (animatedY <= (height / 2 - height / 5)) {
 					segment1Lit = true;
 					segment4Lit = false;
