@@ -17,7 +17,7 @@ public class BonusBall extends Ball{
 		hitSound = MediaPlayer.create(this.context, R.raw.bonus);
 		
 
-		if(context.getSharedPreferences("GameDetails", 0).getBoolean("SOUND", true)){
+		if(context.getSharedPreferences("GameDetails", Context.MODE_PRIVATE).getBoolean("SOUND", true)){
 		    hitSound.setVolume(0.8f, 0.8f);
 		}else{
 			 hitSound.setVolume(0f, 0f);

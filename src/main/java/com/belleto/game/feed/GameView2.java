@@ -110,18 +110,18 @@ public class GameView2 extends SurfaceView implements SurfaceHolder.Callback{
      private void saveBestScores(){
     	 
     	 
-    	 bestScore = context.getSharedPreferences("GameDetails", 0).getInt("SCORE", 0);
-    	 bestSeconds = context.getSharedPreferences("GameDetails", 0).getInt("TIME", 0);
+    	 bestScore = context.getSharedPreferences("GameDetails", Context.MODE_PRIVATE).getInt("SCORE", 0);
+    	 bestSeconds = context.getSharedPreferences("GameDetails", Context.MODE_PRIVATE).getInt("TIME", 0);
     	 
     	 if(bestScore < score){
     		 bestScore = score;
-    		 SharedPreferences.Editor editor = context.getSharedPreferences("GameDetails", 0).edit();
+    		 SharedPreferences.Editor editor = context.getSharedPreferences("GameDetails", Context.MODE_PRIVATE).edit();
 			 editor.putInt("SCORE", bestScore);
 			 editor.commit();
     	 }
     	 if(bestSeconds < seconds){
     		 bestSeconds = seconds;
-    		 SharedPreferences.Editor editor = context.getSharedPreferences("GameDetails", 0).edit();
+    		 SharedPreferences.Editor editor = context.getSharedPreferences("GameDetails", Context.MODE_PRIVATE).edit();
 			 editor.putInt("TIME", bestSeconds);
 			 editor.commit();
     	 }
@@ -169,7 +169,7 @@ public class GameView2 extends SurfaceView implements SurfaceHolder.Callback{
         	clickSound = MediaPlayer.create(context, R.raw.game_button_click);
         }
  		
- 		if(context.getSharedPreferences("GameDetails", 0).getBoolean("SOUND", true)){
+ 		if(context.getSharedPreferences("GameDetails", Context.MODE_PRIVATE).getBoolean("SOUND", true)){
  			clickSound.setVolume(0.3f, 0.3f);
  		}else{
  			clickSound.setVolume(0f, 0f);

@@ -72,7 +72,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback {
 
 	void initSounds() {
 		boolean music = context.getSharedPreferences("GameDetails",
-				context.MODE_PRIVATE).getBoolean("MUSIC", true);
+				Context.MODE_PRIVATE).getBoolean("MUSIC", true);
 		musicPlayer = MediaPlayer.create(context, R.raw.morning);
 
 		if (music == true) {
@@ -81,7 +81,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback {
 			musicPlayer.start();
 		}
 		boolean sound = context.getSharedPreferences("GameDetails",
-				context.MODE_PRIVATE).getBoolean("SOUND", true);
+				Context.MODE_PRIVATE).getBoolean("SOUND", true);
 		// The player that MainActivity.onStart made is released before it is replaced.
 		if (clickPlayer != null) {
 			clickPlayer.release();
@@ -91,7 +91,7 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback {
 		if (sound == true) {
 			// Muted clicks keep the player at volume 0 rather than skipping it, so touch handlers
 			// can call start() unconditionally.
-			clickPlayer.setVolume((float) .3, (float) .3);
+			clickPlayer.setVolume(0.3f, 0.3f);
 		} else {
 			clickPlayer.setVolume(0, 0);
 		}

@@ -36,8 +36,8 @@ public class OrbitBall
                 // At 270, cos is 0 and sin is −1, so the ball starts at x = width/2, y =
                 // height/2.22 − height/4.
                 double r = (angle * Math.PI * 2.0) / 360.0;
-                x = (float)((double)(this.width / 2.0f) + (double)(this.height/4.0f) * Math.cos(r));
-                y = (float)((double)this.height/2.22 + (double)(this.height/4.0f) * Math.sin(r));
+                x = (float)((this.width / 2.0f) + (this.height/4.0f) * Math.cos(r));
+                y = (float)(this.height/2.22 + (this.height/4.0f) * Math.sin(r));
                 
                 // Adding 1000 ms delays the first step to about 2 s after construction.
                 lastResetTime = System.currentTimeMillis() + 1000;
@@ -51,7 +51,7 @@ public class OrbitBall
         	smallBallSound = MediaPlayer.create(context, R.raw.smallballs);
    		 	bigBallSound = MediaPlayer.create(context, R.raw.cyanbigball);
    		 	
-   		 	if(context.getSharedPreferences("GameDetails", 0).getBoolean("SOUND", true)){
+   		 	if(context.getSharedPreferences("GameDetails", Context.MODE_PRIVATE).getBoolean("SOUND", true)){
    		 		smallBallSound.setVolume(0.03f, 0.03f);
    		 		bigBallSound.setVolume(0.08f, 0.08f);
    		 	}else{
@@ -75,8 +75,8 @@ public class OrbitBall
 		                angle = 0;
 		        	
 		                double r = (angle * Math.PI * 2.0) / 360.0;
-		                x = (float)((double)(width / 2.0f) + (double)(height/4.0f) * Math.cos(r));
-		                y = (float)((double)height/2.22 + (double)(height/4.0f) * Math.sin(r));
+		                x = (float)((width / 2.0f) + (height/4.0f) * Math.cos(r));
+		                y = (float)(height/2.22 + (height/4.0f) * Math.sin(r));
 		        		
 		                // Each pass through the top pauses the ball for 1 s.
 		                if(angle == 270)
