@@ -170,24 +170,11 @@ public class MenuView extends SurfaceView implements SurfaceHolder.Callback {
 		// Same rectangles again as black outlines over the white fills.
 		textPaint.setColor(Color.BLACK);
 		textPaint.setStyle(Paint.Style.STROKE);
-		RectF about1 = new RectF(aboutX - (unit / 40), aboutY - (unit / 16),
-				aboutX + (unit / 5), aboutY + (unit / 40));
-		canvas.drawRoundRect(about1, unit / 40, unit / 40, textPaint);
-		RectF instruction1 = new RectF(instructionX - (unit / 40), instructionY
-				- (unit / 16), (float) (instructionX + (unit / 2.86)), instructionY
-				+ (unit / 40));
-		canvas.drawRoundRect(instruction1, unit / 40, unit / 40, textPaint);
-		RectF score1 = new RectF(highScoreX - (unit / 40), highScoreY
-				- (unit / 16), (float) (highScoreX + (unit / 2.35)), highScoreY
-				+ (unit / 40));
-		canvas.drawRoundRect(score1, unit / 40, unit / 40, textPaint);
-		RectF setting1 = new RectF(settingsX - (unit / 40),
-				settingsY - (unit / 16), (float) (settingsX + (unit / 3.7)), settingsY
-						+ (unit / 40));
-		canvas.drawRoundRect(setting1, unit / 40, unit / 40, textPaint);
-		RectF exit1 = new RectF(exitX - (unit / 40), exitY - (unit / 16), exitX
-				+ (unit / 8), exitY + (unit / 40));
-		canvas.drawRoundRect(exit1, unit / 40, unit / 40, textPaint);
+		canvas.drawRoundRect(about, unit / 40, unit / 40, textPaint);
+		canvas.drawRoundRect(instruction, unit / 40, unit / 40, textPaint);
+		canvas.drawRoundRect(score, unit / 40, unit / 40, textPaint);
+		canvas.drawRoundRect(setting, unit / 40, unit / 40, textPaint);
+		canvas.drawRoundRect(exit, unit / 40, unit / 40, textPaint);
 		textPaint.setStyle(Paint.Style.FILL);
 		// drawText places the baseline at y, which is why boxes and hit tests reach unit/16 above
 		// y but only unit/40 below.
