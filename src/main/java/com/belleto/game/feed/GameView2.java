@@ -21,7 +21,7 @@ import java.util.TimerTask;
  */
 public class GameView2 extends SurfaceView implements SurfaceHolder.Callback{
      ControlBall player;
-     FlexibleControlView hazard;
+     FlexibleControlView growBall;
      TimedBall movingBall;
      
      BonusBall bonusBall1;
@@ -138,12 +138,12 @@ public class GameView2 extends SurfaceView implements SurfaceHolder.Callback{
     	// surfaceDestroyed may have released the last round's sounds already.
     	if (player != null && player.gameOverSound != null) {
     		player.gameOverSound.release();
-    		for (Ball ball : new Ball[] {hazard, movingBall, bonusBall1, bonusBall2, bonusBall3, bonusBall4, bonusBall5, bonusBall6, bonusBall7, bonusBall8, bigBonus}) {
+    		for (Ball ball : new Ball[] {growBall, movingBall, bonusBall1, bonusBall2, bonusBall3, bonusBall4, bonusBall5, bonusBall6, bonusBall7, bonusBall8, bigBonus}) {
     			ball.hitSound.release();
     		}
     	}
         player = new ControlBall(context, width, height);
-        hazard = new FlexibleControlView(context, width, height);
+        growBall = new FlexibleControlView(context, width, height);
         movingBall = new TimedBall(context, width, height);
         
         bonusBall1 = new BonusBall(context, width, height);
@@ -218,7 +218,7 @@ public class GameView2 extends SurfaceView implements SurfaceHolder.Callback{
 	          
 	          
 	          paint.setColor(Color.RED);
-	          hazard.draw(canvas, paint);
+	          growBall.draw(canvas, paint);
 	        
           }
 
@@ -308,11 +308,11 @@ public class GameView2 extends SurfaceView implements SurfaceHolder.Callback{
 	
 	          player.move();
 	          
-	          hazard.update();
+	          growBall.update();
 	
 	          // All checks run every tick in this order, so one tick can grow and shrink the
 	          // player and add several bonuses.
-	          if (hazard.checkHit(player.posX, player.posY, player.getRadius())) {
+	          if (growBall.checkHit(player.posX, player.posY, player.getRadius())) {
 	        	  player.grow();
 	        	  score += 10;
 	          }
@@ -454,10 +454,10 @@ public class GameView2 extends SurfaceView implements SurfaceHolder.Callback{
     	 stopLoop();
     	
     	 // Every sound is set to null after release, so a second call skips this block.
-    	 if(player.gameOverSound!=null && hazard.hitSound!=null){
+    	 if(player.gameOverSound!=null && growBall.hitSound!=null){
     		 
 	    	 player.gameOverSound.release();
-	    	 hazard.hitSound.release();
+	    	 growBall.hitSound.release();
 	    	 movingBall.hitSound.release();
 	    	 
 	    	 bonusBall1.hitSound.release();
@@ -471,7 +471,7 @@ public class GameView2 extends SurfaceView implements SurfaceHolder.Callback{
 	    	 bigBonus.hitSound.release();
 	    	 
 	    	 player.gameOverSound = null;
-	    	 hazard.hitSound = null;
+	    	 growBall.hitSound = null;
 	    	 movingBall.hitSound = null;
 	    	 
 	    	 bonusBall1.hitSound = null;

@@ -50,7 +50,7 @@ public class GameViewTest {
         game = controller.get().surface;
         holder = ShadowDeviceSurface.of(game);
         step = (float) (4 * game.height / 533.33);
-        game.hazard.x = game.hazard.y = -1000;
+        game.growBall.x = game.growBall.y = -1000;
     }
 
     private int intField(String name) {
@@ -138,13 +138,13 @@ public class GameViewTest {
     public void dotsScoreAndResizeThePlayer() {
         open();
         float start = game.player.getRadius(), grow = game.height / 200;
-        hit(game.hazard);
+        hit(game.growBall);
         assertEquals(10, intField("score"));
         assertEquals(start + grow, game.player.getRadius(), 1e-3);
-        assertTrue(game.hazard.hitSound.isPlaying());
+        assertTrue(game.growBall.hitSound.isPlaying());
 
         for (int i = 0; i < 11; i++) {
-            hit(game.hazard);
+            hit(game.growBall);
         }
         for (int i = 0; i < 13; i++) {
             game.movingBall.lastMoveTime = System.currentTimeMillis() - 8000;
@@ -163,7 +163,7 @@ public class GameViewTest {
         assertEquals(170, intField("score"));
 
         for (int i = 0; i < 5; i++) {
-            hit(game.hazard);
+            hit(game.growBall);
         }
         hit(game.bigBonus);
         assertEquals(220, intField("score"));

@@ -142,7 +142,7 @@ public class InstructionSettingTest {
         float y = game.player.posY;
         game.player.move();
         assertEquals(y - 7 * game.height / 533.33, game.player.posY, 1e-3);
-        for (MediaPlayer sound : new MediaPlayer[] {game.clickSound, game.player.gameOverSound, game.hazard.hitSound,
+        for (MediaPlayer sound : new MediaPlayer[] {game.clickSound, game.player.gameOverSound, game.growBall.hitSound,
                 game.movingBall.hitSound, game.bonusBall1.hitSound, game.bonusBall8.hitSound, game.bigBonus.hitSound}) {
             assertEquals(0f, shadowOf(sound).getLeftVolume(), 0f);
         }
