@@ -131,9 +131,9 @@ public class SettingView extends Activity {
         super.onStart();
         // An unset SPEED starts at 4. Each stored value is applied both to its widget and to its
         // field, so an untouched widget still saves correctly.
-        int speedvalue = getSharedPreferences("GameDetails", MODE_PRIVATE).getInt("SPEED", 4);
-        speedSeekBar.setProgress(speedvalue);
-        speed = speedvalue;
+        int speedValue = getSharedPreferences("GameDetails", MODE_PRIVATE).getInt("SPEED", 4);
+        speedSeekBar.setProgress(speedValue);
+        speed = speedValue;
         boolean musicValue = getSharedPreferences("GameDetails", MODE_PRIVATE).getBoolean("MUSIC", true);
         musicSwitch.setChecked(musicValue);
         musicOn = musicValue;
