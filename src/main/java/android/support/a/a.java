@@ -6,7 +6,7 @@ package android.support.a;
  */
 public final class a
 {
-    public static final class a_2
+    public static final class id
     {
         public static final int action_container = 2131165197;
         public static final int action_divider = 2131165199;
@@ -41,7 +41,7 @@ public final class a
      * declaration order: FontFamilyFont_android_fontStyle is 2, so it selects the third entry,
      * 16844095.
      */
-    public static final class b
+    public static final class styleable
     {
         public static final int FontFamily_fontProviderAuthority = 0;
         public static final int FontFamily_fontProviderCerts = 1;
